@@ -69,6 +69,7 @@ public class RESTClientAppEngineURLFetchImpl extends RESTClientBaseImpl {
 			}
 
 			if (auth != null) {
+				auth.authenticate(httpRequest);
 				result.setRequestAuthentication(auth
 						.getRequestAuthenticationType());
 			} else {
@@ -87,6 +88,9 @@ public class RESTClientAppEngineURLFetchImpl extends RESTClientBaseImpl {
 				}
 
 				byte[] content = response.getContent();
+				if (content == null) {
+					content = new byte[0];
+				}
 				// Length in raw bytes, which can exceed the decoded body's character count.
 				result.setResponseLength(content.length);
 

@@ -2,18 +2,22 @@ package com.talmefen.restclient.server.impl;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.appengine.api.urlfetch.HTTPHeader;
+import com.google.appengine.api.urlfetch.HTTPRequest;
 import com.google.appengine.tools.development.testing.LocalServiceTestHelper;
 import com.google.appengine.tools.development.testing.LocalURLFetchServiceTestConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.talmefen.restclient.server.auth.Authenticator;
+import com.talmefen.restclient.server.auth.NullAuthenticator;
 import com.talmefen.restclient.server.model.RESTRequest;
 import com.talmefen.restclient.shared.model.RESTResult;
+import com.talmefen.restclient.shared.model.RequestAuthentication;
 import com.talmefen.restclient.shared.model.RequestMethod;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.util.Collections;
 
@@ -42,13 +46,14 @@ public class RESTClientAppEngineURLFetchImplTest {
 				if (exchange.getRequestURI().getPath().equals("/redirect")) {
 					exchange.getResponseHeaders().add("Location", "/");
 					exchange.sendResponseHeaders(302, -1);
+				} else if (exchange.getRequestMethod().equals("DELETE")) {
+					exchange.sendResponseHeaders(204, -1);
 				} else {
 					String echo = exchange.getRequestMethod() + " "
 							+ exchange.getRequestHeaders().getFirst("Echo");
 					ByteArrayOutputStream body = new ByteArrayOutputStream();
 					body.write((echo + "\r\n").getBytes("UTF-8"));
-					InputStream in = exchange.getRequestBody();
-					for (int b; (b = in.read()) != -1;) {
+					for (int b; (b = exchange.getRequestBody().read()) != -1;) {
 						body.write(b);
 					}
 					exchange.getResponseHeaders().add("Echo", echo);
@@ -102,6 +107,35 @@ public class RESTClientAppEngineURLFetchImplTest {
 				base, null, "x".getBytes("UTF-8"),
 				Collections.singletonMap("Echo", "one")));
 		assertEquals("PUT one\nx\n", result.getResponseBody());
+	}
+
+	@Test
+	public void authenticatorIsApplied() {
+		RESTResult result = client.request(RequestMethod.GET, base,
+				new NullAuthenticator());
+		assertEquals(RequestAuthentication.NONE,
+				result.getRequestAuthentication());
+
+		result = client.request(RequestMethod.GET, base, new Authenticator() {
+			@Override
+			public void authenticate(Object request) {
+				((HTTPRequest) request).addHeader(new HTTPHeader("Echo", "auth"));
+			}
+
+			@Override
+			public RequestAuthentication getRequestAuthenticationType() {
+				return RequestAuthentication.NONE;
+			}
+		});
+		assertEquals("GET auth\n", result.getResponseBody());
+	}
+
+	@Test
+	public void responseWithoutBodyIsEmpty() {
+		RESTResult result = client.request(RequestMethod.DELETE, base);
+		assertEquals(204, result.getResponseCode());
+		assertEquals(0, result.getResponseLength());
+		assertEquals("", result.getResponseBody());
 	}
 
 	@Test
